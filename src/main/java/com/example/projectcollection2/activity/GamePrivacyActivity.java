@@ -60,7 +60,7 @@ public class GamePrivacyActivity extends BaseActivity<ActivityGamePrivacyBinding
     private void loadHtmlContent() {
         try {
             // 读取HTML模板
-            String htmlTemplate = readHtmlFromAssets(GAME_POLICY_TEMPLATE_PATH);
+            String htmlTemplate = readHtmlFromAssets(templatePath());
 
             // 填充占位符
             String displayName = AppUtils.getAppName();
@@ -90,6 +90,13 @@ public class GamePrivacyActivity extends BaseActivity<ActivityGamePrivacyBinding
             // Failures are only logged, and the WebView is left without content.
             e.printStackTrace();
         }
+    }
+
+    /**
+     * 模板路径，子类（儿童隐私政策）可替换
+     */
+    protected String templatePath() {
+        return GAME_POLICY_TEMPLATE_PATH;
     }
 
     /**
