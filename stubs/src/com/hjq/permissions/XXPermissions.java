@@ -98,8 +98,9 @@ public final class XXPermissions {
         int sdk = Build.VERSION.SDK_INT;
         switch (permission) {
             case MANAGE_EXTERNAL_STORAGE:
-                // Android 11 起才有所有文件访问权限
-                return sdk < Build.VERSION_CODES.R || Environment.isExternalStorageManager();
+                // Android 11 起才有所有文件访问权限；按主存储卷检查（与无参版本相同，无参版本在没有挂载外部存储时会越界）
+                return sdk < Build.VERSION_CODES.R
+                        || Environment.isExternalStorageManager(Environment.getExternalStorageDirectory());
             case SYSTEM_ALERT_WINDOW:
                 return sdk < Build.VERSION_CODES.M || Settings.canDrawOverlays(context);
             case Manifest.permission.READ_EXTERNAL_STORAGE:

@@ -4,7 +4,7 @@ import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot;
 
 /**
  * 替身（stand-in）：代替穿山甲广告 SDK 的 AdSlot（广告请求参数），不是真正的 SDK。
- * 只有 ADActivity3 用到的设置项；替身用到广告位ID、模板尺寸和聚合参数，其余只保存。
+ * 只有 ADActivity3 用到的设置项；替身用到广告位ID和模板尺寸，其余只保存。
  */
 public class AdSlot {
     private String codeId;
@@ -31,10 +31,6 @@ public class AdSlot {
 
     float getExpressHeightDp() {
         return expressHeightDp;
-    }
-
-    MediationAdSlot getMediationAdSlot() {
-        return mediationAdSlot;
     }
 
     public static class Builder {

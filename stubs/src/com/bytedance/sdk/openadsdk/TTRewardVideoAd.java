@@ -4,10 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
 
-import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot;
-
-import java.util.Map;
-
 /**
  * 替身（stand-in）：代替穿山甲广告 SDK 的 TTRewardVideoAd（激励视频），不是真正的 SDK。
  * 展示为全屏对话框里的占位 View：显示时回调 onAdShow；关闭即算看完，依次回调
@@ -73,17 +69,12 @@ public class TTRewardVideoAd {
         dialog.show();
     }
 
-    // 奖励信息：数量、名称，以及请求时聚合参数里带的自定义数据
+    // 奖励信息：数量、名称、广告位ID
     private Bundle rewardInfo() {
         Bundle info = new Bundle();
         info.putInt("reward_amount", REWARD_AMOUNT);
         info.putString("reward_name", REWARD_NAME);
-        MediationAdSlot mediation = slot.getMediationAdSlot();
-        if (mediation != null) {
-            for (Map.Entry<String, Object> e : mediation.getExtraObjects().entrySet()) {
-                info.putString(e.getKey(), String.valueOf(e.getValue()));
-            }
-        }
+        info.putString("code_id", slot.getCodeId());
         return info;
     }
 }

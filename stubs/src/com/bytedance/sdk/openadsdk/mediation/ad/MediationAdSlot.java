@@ -1,22 +1,16 @@
 package com.bytedance.sdk.openadsdk.mediation.ad;
 
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
  * 替身（stand-in）：代替穿山甲广告 SDK 的 MediationAdSlot（聚合请求参数），不是真正的 SDK。
- * 只保存 setExtraObject 设置的附加参数。
+ * 只保存 setExtraObject 设置的附加参数（替身不使用）。
  */
 public class MediationAdSlot {
     private final Map<String, Object> extraObjects = new LinkedHashMap<>();
 
     private MediationAdSlot() {
-    }
-
-    // 附加参数（只读），替身把它放进激励视频的奖励信息
-    public Map<String, Object> getExtraObjects() {
-        return Collections.unmodifiableMap(extraObjects);
     }
 
     public static class Builder {
