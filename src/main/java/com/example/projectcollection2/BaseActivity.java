@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -13,10 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.WindowCompat;
 import androidx.viewbinding.ViewBinding;
 
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
-import java.lang.reflect.ParameterizedType;
-import java.lang.reflect.Type;
+import com.example.projectcollection2.tools.ViewUtils;
 
 /**
  * Activity基类
@@ -36,7 +32,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
         // 状态栏样式
         initStateBar();
         // 通过泛型参数创建binding
-        binding = createBinding(getLayoutInflater());
+        binding = ViewUtils.inflateBinding(this, getLayoutInflater(), null);
         setContentView(binding.getRoot());
         init();
     }
@@ -75,36 +71,5 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
         // 状态栏文字颜色：深色 / 浅色
         WindowCompat.getInsetsController(window, window.getDecorView())
                 .setAppearanceLightStatusBars(black());
-    }
-
-    /**
-     * 沿泛型父类链查找ViewBinding类型，调用其静态 inflate(LayoutInflater)
-     */
-    @SuppressWarnings("unchecked")
-    private T createBinding(LayoutInflater inflater) {
-        Class<?> cls = getClass();
-        while (cls != null && cls != Object.class) {
-            Type type = cls.getGenericSuperclass();
-            if (type instanceof ParameterizedType) {
-                for (Type arg : ((ParameterizedType) type).getActualTypeArguments()) {
-                    if (arg instanceof Class && ViewBinding.class.isAssignableFrom((Class<?>) arg)) {
-                        try {
-                            Method inflate = ((Class<?>) arg).getMethod("inflate", LayoutInflater.class);
-                            return (T) inflate.invoke(null, inflater);
-                        } catch (InvocationTargetException e) {
-                            Throwable cause = e.getCause();
-                            if (cause instanceof RuntimeException) {
-                                throw (RuntimeException) cause;
-                            }
-                            throw new RuntimeException(cause);
-                        } catch (ReflectiveOperationException e) {
-                            throw new RuntimeException(e);
-                        }
-                    }
-                }
-            }
-            cls = cls.getSuperclass();
-        }
-        throw new IllegalStateException("未找到ViewBinding泛型参数：" + getClass().getName());
     }
 }

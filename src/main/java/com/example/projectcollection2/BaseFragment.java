@@ -13,11 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewbinding.ViewBinding;
 
 import com.example.projectcollection2.listener.OnCustomListener;
-
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
-import java.lang.reflect.ParameterizedType;
-import java.lang.reflect.Type;
+import com.example.projectcollection2.tools.ViewUtils;
 
 /**
  * Fragment基类
@@ -31,7 +27,7 @@ public abstract class BaseFragment<T extends ViewBinding> extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        binding = createBinding(inflater, container);
+        binding = ViewUtils.inflateBinding(this, inflater, container);
         return binding.getRoot();
     }
 
@@ -69,37 +65,5 @@ public abstract class BaseFragment<T extends ViewBinding> extends Fragment {
             listener.OnCustom(intent);
         }
         startActivity(intent);
-    }
-
-    /**
-     * 沿泛型父类链查找ViewBinding类型，调用其静态 inflate(LayoutInflater, ViewGroup, boolean)
-     */
-    @SuppressWarnings("unchecked")
-    private T createBinding(LayoutInflater inflater, ViewGroup container) {
-        Class<?> cls = getClass();
-        while (cls != null && cls != Object.class) {
-            Type type = cls.getGenericSuperclass();
-            if (type instanceof ParameterizedType) {
-                for (Type arg : ((ParameterizedType) type).getActualTypeArguments()) {
-                    if (arg instanceof Class && ViewBinding.class.isAssignableFrom((Class<?>) arg)) {
-                        try {
-                            Method inflate = ((Class<?>) arg).getMethod("inflate",
-                                    LayoutInflater.class, ViewGroup.class, boolean.class);
-                            return (T) inflate.invoke(null, inflater, container, false);
-                        } catch (InvocationTargetException e) {
-                            Throwable cause = e.getCause();
-                            if (cause instanceof RuntimeException) {
-                                throw (RuntimeException) cause;
-                            }
-                            throw new RuntimeException(cause);
-                        } catch (ReflectiveOperationException e) {
-                            throw new RuntimeException(e);
-                        }
-                    }
-                }
-            }
-            cls = cls.getSuperclass();
-        }
-        throw new IllegalStateException("未找到ViewBinding泛型参数：" + getClass().getName());
     }
 }
