@@ -66,6 +66,8 @@ public class CameraActivity extends ADActivity4<ActivityCameraBinding> {
             String defaultCameraName = getIntent().getStringExtra("camera_name");
             if (defaultCameraIndex != -1) {
                 cameraController.setCurrentCameraIndex(defaultCameraIndex);
+                // 预选的相机同样带上它的滤镜（与在对话框中选择一致）
+                cameraPreviewManager.setCurrentFilterType(defaultCameraIndex);
             }
         }
 

@@ -7,12 +7,15 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.hardware.camera2.CameraDevice;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
 
+import androidx.annotation.NonNull;
+import androidx.camera.camera2.interop.Camera2Interop;
 import androidx.camera.core.Camera;
 import androidx.camera.core.CameraSelector;
 import androidx.camera.core.ImageCapture;
@@ -68,6 +71,24 @@ public class CameraPreviewManager {
     private int flashMode = 2; // ImageCapture.FLASH_MODE_OFF
     private int currentFilterType = 0; // 当前滤镜类型
     private int lockedExposureValue = 0; // 锁定的曝光值
+    // 最近一次绑定要应用的效果：bindToLifecycle 刚返回时相机控制尚未激活，
+    // 此时设置的曝光、缩放会被丢弃，所以等相机设备打开后再应用
+    private Runnable effectsOnOpen = () -> { };
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final CameraDevice.StateCallback deviceOpened = new CameraDevice.StateCallback() {
+        @Override
+        public void onOpened(@NonNull CameraDevice device) {
+            mainHandler.post(() -> effectsOnOpen.run());
+        }
+
+        @Override
+        public void onDisconnected(@NonNull CameraDevice device) {
+        }
+
+        @Override
+        public void onError(@NonNull CameraDevice device, int error) {
+        }
+    };
 
 
     public CameraPreviewManager(Context context) {
@@ -101,7 +122,9 @@ public class CameraPreviewManager {
             try {
                 cameraProvider = cameraProviderFuture.get();
                 // 构建 Preview
-                preview = new Preview.Builder().build();
+                Preview.Builder previewBuilder = new Preview.Builder();
+                new Camera2Interop.Extender<>(previewBuilder).setDeviceStateCallback(deviceOpened);
+                preview = previewBuilder.build();
                 // 构建 ImageCapture
                 imageCapture = new ImageCapture.Builder()
                         .setCaptureMode(ImageCapture.CAPTURE_MODE_MAXIMIZE_QUALITY)
@@ -124,18 +147,20 @@ public class CameraPreviewManager {
                         imageCapture,
                         videoCapture
                 );
-                // 美颜功能
-                applyBeautyEffect();
-                // 防抖功能
-                applyAntiShakeEffect();
-                // 应用曝光锁定设置
-                applyExposureLock();
-                // 滤镜功能
-                applyFilterEffect();
-                // The filter step runs after the beauty step, so the filter's exposure index
-                // replaces the beauty one. When the exposure is locked, the filter uses
-                // lockedExposureValue instead.
-                applyFilterEffect();
+                effectsOnOpen = () -> {
+                    // 美颜功能
+                    applyBeautyEffect();
+                    // 防抖功能
+                    applyAntiShakeEffect();
+                    // 应用曝光锁定设置
+                    applyExposureLock();
+                    // 滤镜功能
+                    applyFilterEffect();
+                    // The filter step runs after the beauty step, so the filter's exposure index
+                    // replaces the beauty one. When the exposure is locked, the filter uses
+                    // lockedExposureValue instead.
+                    applyFilterEffect();
+                };
                 // 绑定预览到 PreviewView
                 if (previewView != null) {
                     preview.setSurfaceProvider(previewView.getSurfaceProvider());
@@ -312,13 +337,15 @@ public class CameraPreviewManager {
                     imageCapture,
                     videoCapture
             );
-            // 应用美颜效果
-            applyBeautyEffect();
-            // 应用防抖功能
-            applyAntiShakeEffect();
-            // The filter is not reapplied here. Its zoom and exposure come back on the next
-            // setCurrentFilterType or full rebind.
-            applyExposureLock(); // 重新应用曝光锁定
+            effectsOnOpen = () -> {
+                // 应用美颜效果
+                applyBeautyEffect();
+                // 应用防抖功能
+                applyAntiShakeEffect();
+                // The filter is not reapplied here. Its zoom and exposure come back on the next
+                // setCurrentFilterType or full rebind.
+                applyExposureLock(); // 重新应用曝光锁定
+            };
             // 重新绑定预览
             if (previewView != null) {
                 preview.setSurfaceProvider(previewView.getSurfaceProvider());
