@@ -23,7 +23,6 @@ public class FragmentPager extends FrameLayout {
 
     private FragmentManager fragmentManager;
     private final List<Fragment> fragments = new ArrayList<>();
-    private int currentItem = -1;   // 当前显示的页面，-1 表示尚未显示
 
     public FragmentPager(@NonNull Context context) {
         super(context);
@@ -44,7 +43,6 @@ public class FragmentPager extends FrameLayout {
         }
         fragmentManager = fm;
         fragments.clear();
-        currentItem = -1;
         if (list == null) {
             return;
         }
@@ -77,14 +75,6 @@ public class FragmentPager extends FrameLayout {
             }
         }
         transaction.commitNowAllowingStateLoss();
-        currentItem = index;
-    }
-
-    /**
-     * 当前显示的页面
-     */
-    public int getCurrentItem() {
-        return currentItem;
     }
 
     private String makeTag(int index) {
