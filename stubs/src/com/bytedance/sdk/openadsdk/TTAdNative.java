@@ -60,11 +60,7 @@ public class TTAdNative {
 
     // 信息流
     public void loadFeedAd(AdSlot slot, FeedAdListener listener) {
-        AdPlaceholder.post(() -> {
-            if (AdPlaceholder.isEmpty(slot.getCodeId())) {
-                listener.onError(AdPlaceholder.ERROR_EMPTY_CODE_ID, AdPlaceholder.MSG_EMPTY_CODE_ID);
-                return;
-            }
+        load(slot, listener::onError, () -> {
             List<TTFeedAd> ads = new ArrayList<>();
             ads.add(new TTFeedAd(context, slot));
             listener.onFeedAdLoad(ads);
@@ -73,11 +69,7 @@ public class TTAdNative {
 
     // banner（模板广告）
     public void loadBannerExpressAd(AdSlot slot, NativeExpressAdListener listener) {
-        AdPlaceholder.post(() -> {
-            if (AdPlaceholder.isEmpty(slot.getCodeId())) {
-                listener.onError(AdPlaceholder.ERROR_EMPTY_CODE_ID, AdPlaceholder.MSG_EMPTY_CODE_ID);
-                return;
-            }
+        load(slot, listener::onError, () -> {
             List<TTNativeExpressAd> ads = new ArrayList<>();
             ads.add(new TTNativeExpressAd(context, slot));
             listener.onNativeExpressAdLoad(ads);
@@ -86,11 +78,7 @@ public class TTAdNative {
 
     // 插屏/全屏视频：加载成功后紧接着回调素材已缓存
     public void loadFullScreenVideoAd(AdSlot slot, FullScreenVideoAdListener listener) {
-        AdPlaceholder.post(() -> {
-            if (AdPlaceholder.isEmpty(slot.getCodeId())) {
-                listener.onError(AdPlaceholder.ERROR_EMPTY_CODE_ID, AdPlaceholder.MSG_EMPTY_CODE_ID);
-                return;
-            }
+        load(slot, listener::onError, () -> {
             TTFullScreenVideoAd ad = new TTFullScreenVideoAd(slot);
             listener.onFullScreenVideoAdLoad(ad);
             listener.onFullScreenVideoCached();
@@ -100,11 +88,7 @@ public class TTAdNative {
 
     // 激励视频：加载成功后紧接着回调素材已缓存
     public void loadRewardVideoAd(AdSlot slot, RewardVideoAdListener listener) {
-        AdPlaceholder.post(() -> {
-            if (AdPlaceholder.isEmpty(slot.getCodeId())) {
-                listener.onError(AdPlaceholder.ERROR_EMPTY_CODE_ID, AdPlaceholder.MSG_EMPTY_CODE_ID);
-                return;
-            }
+        load(slot, listener::onError, () -> {
             TTRewardVideoAd ad = new TTRewardVideoAd(slot);
             listener.onRewardVideoAdLoad(ad);
             listener.onRewardVideoCached();
@@ -114,14 +98,26 @@ public class TTAdNative {
 
     // 开屏：占位广告立即生成，timeout（毫秒）不会到期
     public void loadSplashAd(AdSlot slot, CSJSplashAdListener listener, int timeout) {
-        AdPlaceholder.post(() -> {
-            if (AdPlaceholder.isEmpty(slot.getCodeId())) {
-                listener.onSplashLoadFail(new CSJAdError(AdPlaceholder.ERROR_EMPTY_CODE_ID, AdPlaceholder.MSG_EMPTY_CODE_ID));
-                return;
-            }
+        load(slot, (code, message) -> listener.onSplashLoadFail(new CSJAdError(code, message)), () -> {
             CSJSplashAd ad = new CSJSplashAd(context, slot);
             listener.onSplashLoadSuccess(ad);
             listener.onSplashRenderSuccess(ad);
+        });
+    }
+
+    /** 加载失败回调（各类广告监听的 onError 形式） */
+    private interface LoadError {
+        void onError(int code, String message);
+    }
+
+    // 在主线程异步加载：广告位ID为空则回调失败，否则生成占位广告
+    private static void load(AdSlot slot, LoadError error, Runnable success) {
+        AdPlaceholder.post(() -> {
+            if (AdPlaceholder.isEmpty(slot.getCodeId())) {
+                error.onError(AdPlaceholder.ERROR_EMPTY_CODE_ID, AdPlaceholder.MSG_EMPTY_CODE_ID);
+            } else {
+                success.run();
+            }
         });
     }
 }
