@@ -12,14 +12,17 @@ import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 import android.app.*;
 import android.content.Intent;
 import android.graphics.Color;
+import android.hardware.camera2.CaptureRequest;
 import android.os.Process;
 import android.provider.Settings;
 import android.view.*;
 import android.widget.*;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.camera.camera2.interop.Camera2CameraControl;
 import androidx.camera.core.*;
 import androidx.camera.core.CameraInfo;
+import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.camera.view.PreviewView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -185,14 +188,33 @@ public class CameraActivityTest {
         assertEquals(toast, a.getColor(colourRes), controlColour(position));
     }
 
-    // Job 7: 美颜/防抖/锁定 toggle (toast + colour); 灯光 cycles auto -> on -> off.
+    /** Waits (up to 5 s) for the bound back camera's video stabilization request option to be mode. */
+    private void assertStabilization(int mode) {
+        Integer[] option = new Integer[1];
+        advanceUntil(() -> {
+            try {
+                Camera bound = ProcessCameraProvider.getInstance(a).get().bindToLifecycle(a, CameraSelector.DEFAULT_BACK_CAMERA);
+                option[0] = Camera2CameraControl.from(bound.getCameraControl()).getCaptureRequestOptions()
+                        .getCaptureRequestOption(CaptureRequest.CONTROL_VIDEO_STABILIZATION_MODE);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+            return option[0] != null && option[0] == mode;
+        }, 5000);
+        assertEquals(Integer.valueOf(mode), option[0]);
+    }
+
+    // Job 7: 美颜/防抖/锁定 toggle (toast + colour; 防抖 sets the camera's stabilization); 灯光
+    // cycles auto -> on -> off.
     @Test
     public void topControlsToastAndColour() {
         open(0, true);
         tapControl(0, "美颜已开启", R.color.pink);
         tapControl(0, "美颜已关闭", R.color.style_color);
         tapControl(1, "防抖已开启", R.color.blue);
+        assertStabilization(CaptureRequest.CONTROL_VIDEO_STABILIZATION_MODE_ON);
         tapControl(1, "防抖已关闭", R.color.style_color);
+        assertStabilization(CaptureRequest.CONTROL_VIDEO_STABILIZATION_MODE_OFF);
         tapControl(3, "曝光已锁定", R.color.yellow);
         tapControl(3, "曝光已解锁", R.color.style_color);
         tapControl(4, "闪光灯已设置为自动", R.color.green);

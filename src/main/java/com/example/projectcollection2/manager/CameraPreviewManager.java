@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.hardware.camera2.CameraDevice;
+import android.hardware.camera2.CaptureRequest;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
@@ -15,7 +16,9 @@ import android.os.Looper;
 import android.provider.MediaStore;
 
 import androidx.annotation.NonNull;
+import androidx.camera.camera2.interop.Camera2CameraControl;
 import androidx.camera.camera2.interop.Camera2Interop;
+import androidx.camera.camera2.interop.CaptureRequestOptions;
 import androidx.camera.core.Camera;
 import androidx.camera.core.CameraSelector;
 import androidx.camera.core.ImageCapture;
@@ -71,8 +74,8 @@ public class CameraPreviewManager {
     private int flashMode = 2; // ImageCapture.FLASH_MODE_OFF
     private int currentFilterType = 0; // 当前滤镜类型
     private int lockedExposureValue = 0; // 锁定的曝光值
-    // 最近一次绑定要应用的效果：bindToLifecycle 刚返回时相机控制尚未激活，
-    // 此时设置的曝光、缩放会被丢弃，所以等相机设备打开后再应用
+    // 最近一次绑定要应用的效果：unbindAll 在相机线程上的重置（曝光指数归 0）
+    // 可能晚于主线程设置的值，所以等相机设备打开后再应用
     private Runnable effectsOnOpen = () -> { };
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final CameraDevice.StateCallback deviceOpened = new CameraDevice.StateCallback() {
@@ -297,8 +300,15 @@ public class CameraPreviewManager {
         }
     }
 
-    // 应用防抖功能（暂无实际处理）
+    // 应用防抖功能
     private void applyAntiShakeEffect() {
+        if (camera == null || camera.getCameraControl() == null) return;
+        Camera2CameraControl.from(camera.getCameraControl()).setCaptureRequestOptions(
+                new CaptureRequestOptions.Builder()
+                        .setCaptureRequestOption(CaptureRequest.CONTROL_VIDEO_STABILIZATION_MODE, antiShakeEnabled
+                                ? CaptureRequest.CONTROL_VIDEO_STABILIZATION_MODE_ON
+                                : CaptureRequest.CONTROL_VIDEO_STABILIZATION_MODE_OFF)
+                        .build());
     }
 
     // 设置曝光补偿（暂无实际处理）
