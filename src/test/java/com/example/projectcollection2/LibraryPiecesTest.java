@@ -50,6 +50,8 @@ public class LibraryPiecesTest {
         assertEquals(List.of("android.permission.CAMERA", "android.permission.ACCESS_FINE_LOCATION",
                 "android.permission.ACCESS_COARSE_LOCATION"), PermissionUtils.getClockPermissionList());
         assertEquals(List.of("android.permission.POST_NOTIFICATIONS"), PermissionUtils.notification());
+        assertEquals(List.of("android.permission.MANAGE_EXTERNAL_STORAGE", "android.permission.READ_MEDIA_AUDIO"),
+                PermissionUtils.media_audio());
         PermissionUtils.storage().add("x");
         assertEquals(1, PermissionUtils.storage().size());
     }
@@ -127,5 +129,11 @@ public class LibraryPiecesTest {
         assertEquals(Color.WHITE, d.getPixel(50, 50));
         assertEquals(Color.WHITE, d.getPixel(50, 1));
         assertNotEquals(Color.WHITE, d.getPixel(0, 0));
+
+        // at density 3 the default spread is 1px: the shadow shows below the content
+        RuntimeEnvironment.setQualifiers("xxhdpi");
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        int below = draw(new CustomShadowView(activity)).getPixel(50, 99);
+        assertTrue(Integer.toHexString(below), Color.alpha(below) > 0 && below != Color.WHITE);
     }
 }

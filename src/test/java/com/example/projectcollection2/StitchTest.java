@@ -9,10 +9,16 @@ import android.graphics.*;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import android.app.Activity;
+
+import com.example.projectcollection2.controller.CameraController;
+import com.example.projectcollection2.databinding.ActivityCameraBinding;
 import com.example.projectcollection2.manager.CameraPreviewManager;
+import com.example.projectcollection2.manager.CameraUIManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -102,5 +108,40 @@ public class StitchTest {
         assertEquals("至少需要两张图片才能拼接", ((Exception) stitch(Collections.singletonList(one), 0)).getMessage());
         Uri good = insert(16, Color.RED, Color.GREEN, true);
         assertTrue(stitch(Arrays.asList(good, insert(new byte[]{1, 2, 3})), 0) instanceof Exception);
+    }
+
+    // 拼图 through CameraController: a shot that lands while the two photos are being stitched is
+    // answered (as failed), not left without success or failure.
+    @Test
+    public void shotDuringStitchIsReportedAsFailed() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CameraPreviewManager device = new CameraPreviewManager(activity) { // every shot succeeds, the stitch never ends
+            public void takePhoto(TakePhotoCallback callback) {
+                callback.onTakePhotoSuccess(insert(16, Color.RED, Color.GREEN, true));
+            }
+
+            public void stitchImages(List<Uri> imageUris, int direction, StitchCallback callback) {
+            }
+        };
+        CameraController controller = new CameraController(activity, activity, null, device);
+        controller.setCameraUIManager(new CameraUIManager(activity, ActivityCameraBinding.inflate(activity.getLayoutInflater()), controller));
+        controller.handleModeSwitch(2);
+        List<String> heard = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            controller.takePhoto(new CameraController.TakePhotoCallback() {
+                public void onTakePhotoStarted() {
+                    heard.add("started");
+                }
+
+                public void onTakePhotoSuccess(Uri uri) {
+                    heard.add("success");
+                }
+
+                public void onTakePhotoFailed(Exception e) {
+                    heard.add("failed");
+                }
+            });
+        }
+        assertEquals(Arrays.asList("started", "success", "started", "started", "failed"), heard);
     }
 }

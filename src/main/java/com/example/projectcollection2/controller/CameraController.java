@@ -33,8 +33,8 @@ public class CameraController {   // 定义相机控制器类
     private int flashMode = 2;   // 闪光灯模式 0=自动 1=开启 2=关闭
     private List<Uri> stitchImages = new ArrayList<>();   // 拼接图片列表
     /**
-     * Number of photos taken in the current stitch round, from 0 to 2. It returns to 0 in
-     * resetStitchState.
+     * Number of photos taken in the current stitch round, 0 to 2 plus any shot taken while the
+     * stitch runs. It returns to 0 in resetStitchState.
      */
     private int stitchStep = 0;   // 拼接步骤
     private int currentStitchMode = 0;   // 当前拼接模式 0=上下拼接 1=左右拼接
@@ -242,8 +242,9 @@ public class CameraController {   // 定义相机控制器类
         cameraPreviewManager.takePhoto(new CameraPreviewManager.TakePhotoCallback() {
             @Override
             public void onTakePhotoSuccess(Uri uri) {
-                // Each successful shot is appended. Only the first and second shots trigger an
-                // action, and later shots in the same round only grow the list.
+                // Each successful shot is appended. Only the first and second shots are stitched;
+                // a later shot in the same round, taken while the stitch runs, is reported as
+                // failed and is deleted with the round at the next reset.
                 stitchImages.add(uri);
                 stitchStep++;
                 // The first shot freezes half of the preview and is reported to the caller right
@@ -302,6 +303,8 @@ public class CameraController {   // 定义相机控制器类
                             }
                         }
                     });
+                } else if (callback != null) {
+                    callback.onTakePhotoFailed(new Exception("正在拼接，请稍候"));
                 }
             }
             @Override

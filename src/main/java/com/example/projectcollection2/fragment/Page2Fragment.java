@@ -133,9 +133,10 @@ public class Page2Fragment extends BaseFragment<FragmentPage2Binding> {
         boolean empty = data.isEmpty();
         binding.rvPhotoList.setVisibility(empty ? View.GONE : View.VISIBLE);
         binding.tvEmpty.setVisibility(empty ? View.VISIBLE : View.GONE);
-        // In applyMode this runs after updateEncryptedOverlay, so this empty check decides the
-        // hint's final visibility.
-        binding.tvOperationHint.setVisibility(empty ? View.GONE : View.VISIBLE);
+        // In applyMode this runs after updateEncryptedOverlay, so the hint stays hidden while
+        // the overlay shows, and otherwise this empty check decides it.
+        boolean locked = binding.vEncryptedOverlay.getVisibility() == View.VISIBLE;
+        binding.tvOperationHint.setVisibility(empty || locked ? View.GONE : View.VISIBLE);
         if (empty) {
             binding.tvEmpty.setText(includeEncrypted ? "暂无加密照片" : "拍摄的照片会显示在这里");
         }

@@ -626,10 +626,11 @@ public class CameraPreviewManager {
     }
 
     private Bitmap loadBitmapFromUri(Uri uri) throws IOException {
-        InputStream inputStream = context.getContentResolver().openInputStream(uri);
         // decodeStream returns null for data it cannot decode. The stitch then fails on that null
         // and reports through onStitchFailed.
-        return BitmapFactory.decodeStream(inputStream);
+        try (InputStream inputStream = context.getContentResolver().openInputStream(uri)) {
+            return BitmapFactory.decodeStream(inputStream);
+        }
     }
 
     private Uri saveBitmapToUri(Bitmap bitmap) throws IOException {
@@ -677,7 +678,7 @@ public class CameraPreviewManager {
         // 提取图1左半边
         Bitmap leftHalf = Bitmap.createBitmap(bitmap1, 0, 0, halfWidth, height);
         // 提取图2右半边
-        Bitmap rightHalf = Bitmap.createBitmap(scaledBitmap2, halfWidth, 0, halfWidth, height);
+        Bitmap rightHalf = Bitmap.createBitmap(scaledBitmap2, halfWidth, 0, width - halfWidth, height);
         // 创建结果bitmap
         Bitmap resultBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(resultBitmap);
@@ -730,7 +731,7 @@ public class CameraPreviewManager {
         // 提取图1上半部分
         Bitmap topHalf = Bitmap.createBitmap(bitmap1, 0, 0, width, halfHeight);
         // 提取图2下半部分
-        Bitmap bottomHalf = Bitmap.createBitmap(scaledBitmap2, 0, halfHeight, width, halfHeight);
+        Bitmap bottomHalf = Bitmap.createBitmap(scaledBitmap2, 0, halfHeight, width, height - halfHeight);
         // 创建结果bitmap
         Bitmap resultBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(resultBitmap);

@@ -95,14 +95,15 @@ public class CustomShadowView extends ConstraintLayout {
 
     @Override
     protected void dispatchDraw(Canvas canvas) {
-        // The shadow shape is inset by the spread on every side.
+        // The shadow shape, and the content over it, are inset by the spread on every side, so
+        // the shadow shows in that margin.
         shadowRect.set(
                 shadowSpread,
                 shadowSpread,
                 canvas.getWidth() - shadowSpread,
                 canvas.getHeight() - shadowSpread
         );
-        contentRect.set(0, 0, canvas.getWidth(), canvas.getHeight());
+        contentRect.set(shadowRect);
 
         // Draw order matters. The shadow shape goes first, the content fill is painted over it,
         // the stroke follows, and the children come last.
@@ -118,11 +119,11 @@ public class CustomShadowView extends ConstraintLayout {
 
         // The default width of 0 or a transparent color skips the stroke.
         if (contentStrokeWidth > 0 && contentStrokeColor != Color.TRANSPARENT) {
-            // The rect is inset by half the width so the stroke stays inside the bounds. The
-            // radius shrinks by the same half, clamped at 0, to follow the fill. For width 2 and
-            // radius 24: inset 1, radius 23.
+            // The rect is inset from the content by half the width so the stroke stays inside
+            // the fill. The radius shrinks by the same half, clamped at 0, to follow the fill.
+            // For width 2 and radius 24: inset 1, radius 23.
             float half = contentStrokeWidth / 2f;
-            strokeRect.set(half, half, canvas.getWidth() - half, canvas.getHeight() - half);
+            strokeRect.set(contentRect.left + half, contentRect.top + half, contentRect.right - half, contentRect.bottom - half);
             strokePaint.setColor(contentStrokeColor);
             strokePaint.setStyle(Paint.Style.STROKE);
             strokePaint.setStrokeWidth(contentStrokeWidth);

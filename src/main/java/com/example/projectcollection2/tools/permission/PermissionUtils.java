@@ -150,9 +150,6 @@ public class PermissionUtils {
         if (AppUtils.isLargeSdk(Build.VERSION_CODES.TIRAMISU)) {
             permissionList.add("android.permission.READ_MEDIA_AUDIO");
         }
-        if (AppUtils.isLargeSdk(Build.VERSION_CODES.UPSIDE_DOWN_CAKE)) {
-            permissionList.add("android.permission.READ_MEDIA_VISUAL_USER_SELECTED");
-        }
         return permissionList;
     }
 
