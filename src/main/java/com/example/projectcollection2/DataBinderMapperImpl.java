@@ -76,21 +76,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(15);
 
   static {
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.example.projectcollection2.R.layout.activity_report, 1);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.example.projectcollection2.R.layout.dia_agree, 2);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.example.projectcollection2.R.layout.dia_tips, 3);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.example.projectcollection2.R.layout.item_camera_control, 4);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.example.projectcollection2.R.layout.item_camera_list, 5);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.example.projectcollection2.R.layout.item_camera_selector, 6);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.example.projectcollection2.R.layout.item_mode_switch, 7);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.example.projectcollection2.R.layout.item_my_func, 8);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.example.projectcollection2.R.layout.item_navigation, 9);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.example.projectcollection2.R.layout.item_photo_preview, 10);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.example.projectcollection2.R.layout.item_photo_section_header, 11);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.example.projectcollection2.R.layout.item_stitch_selector, 12);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.example.projectcollection2.R.layout.item_style_selector, 13);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.example.projectcollection2.R.layout.layout_load, 14);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.example.projectcollection2.R.layout.layout_title, 15);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.example.projectcollection2.R.layout.activity_report, LAYOUT_ACTIVITYREPORT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.example.projectcollection2.R.layout.dia_agree, LAYOUT_DIAAGREE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.example.projectcollection2.R.layout.dia_tips, LAYOUT_DIATIPS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.example.projectcollection2.R.layout.item_camera_control, LAYOUT_ITEMCAMERACONTROL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.example.projectcollection2.R.layout.item_camera_list, LAYOUT_ITEMCAMERALIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.example.projectcollection2.R.layout.item_camera_selector, LAYOUT_ITEMCAMERASELECTOR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.example.projectcollection2.R.layout.item_mode_switch, LAYOUT_ITEMMODESWITCH);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.example.projectcollection2.R.layout.item_my_func, LAYOUT_ITEMMYFUNC);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.example.projectcollection2.R.layout.item_navigation, LAYOUT_ITEMNAVIGATION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.example.projectcollection2.R.layout.item_photo_preview, LAYOUT_ITEMPHOTOPREVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.example.projectcollection2.R.layout.item_photo_section_header, LAYOUT_ITEMPHOTOSECTIONHEADER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.example.projectcollection2.R.layout.item_stitch_selector, LAYOUT_ITEMSTITCHSELECTOR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.example.projectcollection2.R.layout.item_style_selector, LAYOUT_ITEMSTYLESELECTOR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.example.projectcollection2.R.layout.layout_load, LAYOUT_LAYOUTLOAD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.example.projectcollection2.R.layout.layout_title, LAYOUT_LAYOUTTITLE);
   }
 
   @Override

@@ -71,7 +71,7 @@ public class CameraPreviewManager {
     private boolean beautyModeEnabled = false;
     private boolean antiShakeEnabled = false;
     private boolean exposureLocked = false;
-    private int flashMode = 2; // ImageCapture.FLASH_MODE_OFF
+    private int flashMode = ImageCapture.FLASH_MODE_OFF;
     private int currentFilterType = 0; // 当前滤镜类型
     private int lockedExposureValue = 0; // 锁定的曝光值
     // 最近一次绑定要应用的效果：unbindAll 在相机线程上的重置（曝光指数归 0）

@@ -204,7 +204,7 @@ public class PermissionUtils {
     public static List<String> notification() {
         List<String> permissionList = new ArrayList<>();
         // Below API 33 notifications need no runtime grant, so the list is empty.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             permissionList.add("android.permission.POST_NOTIFICATIONS");
         }
         return permissionList;
@@ -213,7 +213,7 @@ public class PermissionUtils {
     @TargetApi(Build.VERSION_CODES.S)
     public static boolean canScheduleExactAlarms(Context context) {
         // Exact alarms need no grant before API 31.
-        if (android.os.Build.VERSION.SDK_INT < 31) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             return true;
         }
 
@@ -227,7 +227,7 @@ public class PermissionUtils {
     public static void requestExactAlarmPermission(Activity activity, String desc, OnCustomListener listener) {
         // The listener runs only when exact alarms are already allowed. After the settings screen
         // opens, the caller is not called back.
-        if (android.os.Build.VERSION.SDK_INT >= 31 && !canScheduleExactAlarms(activity)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !canScheduleExactAlarms(activity)) {
 
             MyDialog.openTipsDialog2(activity, desc, "去开启", param -> {
                 ((MyDialog) param[0]).dismiss();
@@ -249,7 +249,7 @@ public class PermissionUtils {
             requestExactAlarmPermission((Activity) context, desc, listener);
         } else {
             // 无法获取 activity，直接打开 Intent 请求权限
-            if (android.os.Build.VERSION.SDK_INT >= 31 && !canScheduleExactAlarms(context)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !canScheduleExactAlarms(context)) {
                 Intent intent = new Intent(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM);
                 intent.setData(Uri.parse("package:" + context.getPackageName()));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); // 添加标志符来确保它作为新任务运行
