@@ -632,7 +632,6 @@ public abstract class ADActivity3<T extends ViewBinding> extends BaseActivity<T>
 
                         @Override
                         public void onSkippedVideo() {
-                            ViewGroup contentMain = (ViewGroup) binding.getRoot();
                             LogUtils.d("onAdClose");
                         }
                     });

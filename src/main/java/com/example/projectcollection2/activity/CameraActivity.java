@@ -63,7 +63,6 @@ public class CameraActivity extends ADActivity4<ActivityCameraBinding> {
             // -1 means no index was passed. Any other value is handed to the controller without a
             // range check here.
             int defaultCameraIndex = getIntent().getIntExtra("camera_index", -1);
-            String defaultCameraName = getIntent().getStringExtra("camera_name");
             if (defaultCameraIndex != -1) {
                 cameraController.setCurrentCameraIndex(defaultCameraIndex);
                 // 预选的相机同样带上它的滤镜（与在对话框中选择一致）
