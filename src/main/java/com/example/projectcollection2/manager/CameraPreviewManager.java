@@ -158,7 +158,6 @@ public class CameraPreviewManager {
                     // 应用曝光锁定设置
                     applyExposureLock();
                     // 滤镜功能
-                    applyFilterEffect();
                     // The filter step runs after the beauty step, so the filter's exposure index
                     // replaces the beauty one. When the exposure is locked, the filter uses
                     // lockedExposureValue instead.
@@ -697,7 +696,7 @@ public class CameraPreviewManager {
         return resultBitmap;
     }
 
-    public void deleteImages(java.util.List<Uri> uris) {
+    public void deleteImages(List<Uri> uris) {
         if (uris == null || uris.isEmpty()) return;
         // Runs off the main thread with no callback. Null entries are skipped, and a failed delete
         // is logged without stopping the remaining ones.

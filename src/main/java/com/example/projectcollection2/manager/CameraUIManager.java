@@ -207,12 +207,8 @@ public class CameraUIManager {
             stitchTopFrozenView.setVisibility(View.GONE);    // 隐藏顶部冻结画面
             stitchBottomMaskView.setVisibility(View.VISIBLE);    // 显示底部遮罩（黑屏）
 
-            // 根据拼图模式更新布局
-            if (stitchMode == 0) {
-                updateStitchOverlayLayout();    // 更新上下拼图布局
-            } else {
-                updateStitchOverlayLayout();    // 更新左右拼图布局
-            }
+            // 根据拼图模式更新布局（上下或左右）
+            updateStitchOverlayLayout();
         });
     }
 
@@ -530,7 +526,7 @@ public class CameraUIManager {
         binding.llAlbum.setOnClickListener(v -> {
             // 跳转到主界面的相册页面
             if (context instanceof Activity) {
-                ((Activity) context).startActivity(
+                context.startActivity(
                         new Intent(context, MainActivity.class)
                                 .putExtra("fragment", "Page2Fragment"));    // 传递参数，指定显示相册页面
             }
