@@ -45,7 +45,7 @@ public class Page2Fragment extends BaseFragment<FragmentPage2Binding> {
 
     private PhotoTimelineAdapter photoAdapter;
     /**
-     * True loads only unencrypted photos. False asks the repository to include encrypted ones.
+     * True loads only unencrypted photos. False loads only encrypted ones.
      */
     private boolean defaultModeSelected = true;
     /**
@@ -126,9 +126,9 @@ public class Page2Fragment extends BaseFragment<FragmentPage2Binding> {
             return;
         }
         // 加密为true，默认模式为false
-        boolean includeEncrypted = !defaultModeSelected;
+        boolean encryptedOnly = !defaultModeSelected;
         List<PhotoTimelineAdapter.RowItem> data =
-                buildTimelineItems(PhotoRepository.getPhotos(context(), includeEncrypted));
+                buildTimelineItems(PhotoRepository.getPhotos(context(), encryptedOnly));
         photoAdapter.setData(data);
         boolean empty = data.isEmpty();
         binding.rvPhotoList.setVisibility(empty ? View.GONE : View.VISIBLE);
@@ -138,7 +138,7 @@ public class Page2Fragment extends BaseFragment<FragmentPage2Binding> {
         boolean locked = binding.vEncryptedOverlay.getVisibility() == View.VISIBLE;
         binding.tvOperationHint.setVisibility(empty || locked ? View.GONE : View.VISIBLE);
         if (empty) {
-            binding.tvEmpty.setText(includeEncrypted ? "暂无加密照片" : "拍摄的照片会显示在这里");
+            binding.tvEmpty.setText(encryptedOnly ? "暂无加密照片" : "拍摄的照片会显示在这里");
         }
     }
     // 时间轴：按日期分组，每组前加日期标题
